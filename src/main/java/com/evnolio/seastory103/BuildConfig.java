@@ -1,0 +1,5 @@
+package com.evnolio.seastory103;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

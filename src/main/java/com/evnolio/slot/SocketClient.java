@@ -1,0 +1,314 @@
+package com.evnolio.slot;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Runs one connection per thread; results reach the caller only through SocketInterface callbacks,
+ * and a failed connect is followed by Disconnection with notify.
+ */
+public class SocketClient extends Thread {
+	public int m_iConnectionTimeout = 5;
+	public int m_iPingTimeout = 60;
+	
+	public long m_lLastPingTime = 0;
+	
+	public int m_iInterruptTimeout = 10;
+	
+	public String m_strError = "";
+	
+	private SocketInterface m_SocketInterface = null;
+	private Socket m_Socket = null;
+	private InputStream m_InputStream = null;
+	private OutputStream m_OutputStream = null;
+	Queue<byte[]> m_sendData = new LinkedList<byte[]>();
+	
+	
+	String SERVER_ADDRESS = "203.0.113.10";
+	int SERVER_PORT = 9005;
+	
+	public SocketClient(SocketInterface soc_interface) {
+		m_SocketInterface = soc_interface;
+	}
+	
+	@Override
+	public void run() {
+		// Packets queued before start are dropped here, so SendData only takes effect once the
+		// thread is running.
+		m_sendData.clear();
+		
+		boolean bReceiveOK = true;
+		
+		// The same buffer is reused for every read, so a listener must copy out the first len
+		// bytes before returning.
+		byte m_ByteData[] = new byte[1024];
+		
+		if(Connection(SERVER_ADDRESS, SERVER_PORT))
+		{			
+			// Alternates between a short blocking read and flushing one queued packet
+			while (isInterrupted() != true) {
+				try {
+					if(m_InputStream != null)
+					{
+						// With the 1000 ms read timeout, a queued packet can wait up to about a
+						// second behind an idle read.
+						int m_iSize = m_Socket.getInputStream().read(m_ByteData);
+								
+						if (m_iSize > 0 && bReceiveOK && m_SocketInterface != null) {								
+							m_SocketInterface.onSocketReceive(m_iSize, m_ByteData);
+						}
+					}						
+				} catch (SocketTimeoutException e) {
+					// A timeout alone is normal idling; it ends the loop only when the thread was
+					// interrupted.
+					if (Thread.currentThread().isInterrupted() != false) {
+						Log.d("SESSION", "Thread.currentThread().isInterrupted()");
+						bReceiveOK = false;
+					}										
+				} catch (IOException e) {
+					Log.d("SESSION", "IOException e");
+					bReceiveOK = false;
+				}
+				
+				if (Thread.currentThread().isInterrupted() != false) {
+					Log.d("SESSION", "isInterrupted()");
+					bReceiveOK = false;
+				}
+				
+				if (bReceiveOK == false) {
+					break;
+				}
+				
+				// Only one packet is written per pass, so a backlog of n packets needs n read
+				// cycles.
+				if(m_sendData.isEmpty() == false)
+				{
+					byte[] data = m_sendData.poll();					
+					if(data.length > 0)
+					{
+						
+						try {
+							m_Socket.getOutputStream().write(data);
+						} catch (IOException e) {
+							e.printStackTrace();
+							bReceiveOK = false;
+							break;
+						}
+					}
+				}
+			}
+			
+			if (bReceiveOK == false) {
+				// An interrupted thread closes quietly; any other failure tells the listener it
+				// was disconnected.
+				if(Thread.currentThread().isInterrupted() == false)
+				{
+					Disconnection(true);
+				}
+				else
+				{
+					Disconnection(false);
+				}
+			}
+		}
+		else
+		{		
+			Disconnection(true);			
+		}
+	}
+		
+	/**
+	 * Does nothing when a socket already exists and still returns true.
+	 */
+	public Boolean Connection(String h, int p) {
+		
+		Log.d("SESSION", "SocketClient::BEGIN");
+		Log.d("SESSION", "Connection...["+h+","+p+"]");
+		if(m_Socket == null)
+		{
+			SocketAddress m_InetSocketAddress;
+			m_Socket = new Socket();
+			
+			try {
+				// Nagle is turned off so small game packets go out without delay.
+				if (m_Socket.getTcpNoDelay() == false) {
+					m_Socket.setTcpNoDelay(true);
+				}								        
+			} catch (SocketException e) {
+				return Boolean.valueOf(false);
+			} catch (IOException e) {
+				return Boolean.valueOf(false);
+			}
+			
+			try {
+				// Short read timeout so the run loop can service the send queue
+				m_Socket.setSoTimeout(m_iInterruptTimeout * 100);
+			} catch (SocketException e) {
+				e.printStackTrace();
+				
+				m_strError = "Time Out Error !!! (0x00)";
+				
+				if(m_SocketInterface != null)
+				{
+					m_SocketInterface.onSocketConnection(
+							SocketInterface._SOCKET_ERROR_CREATE_
+							);
+				}
+				
+				return Boolean.valueOf(false);
+			}				
+			
+			try {
+				m_InetSocketAddress = new InetSocketAddress(h,p);
+				// m_iConnectionTimeout is in seconds: 5 gives 5000 ms.
+				m_Socket.connect(m_InetSocketAddress, m_iConnectionTimeout * 1000);
+			} catch (IOException e) {
+				e.printStackTrace();
+				
+				m_strError = "Time Out Error !!! (0x01)";
+				
+				Log.d("SESSION", "SocketClient::connection error");
+
+				if(m_SocketInterface != null)
+				{
+					m_SocketInterface.onSocketConnection(
+							SocketInterface._SOCKET_ERROR_CONNECT_
+							);
+				}
+				
+				return Boolean.valueOf(false);
+			}				
+			
+			try {
+				m_InputStream = m_Socket.getInputStream();							
+				}catch (IOException e) {
+					e.printStackTrace();
+				
+					m_strError = "Time Out Error !!! (0x02)";
+					
+					if(m_SocketInterface != null)
+					{
+					m_SocketInterface.onSocketConnection(
+							SocketInterface._SOCKET_ERROR_IN_STREAM_
+							);
+					}
+					
+					return Boolean.valueOf(false);
+				}				
+				
+				try {
+					m_OutputStream = m_Socket.getOutputStream();				
+				} catch (IOException e) {
+					e.printStackTrace();
+
+					m_strError = "Time Out Error !!! (0x03)";
+					
+					if(m_SocketInterface != null)
+					{
+					m_SocketInterface.onSocketConnection(
+							SocketInterface._SOCKET_ERROR_OUT_STREAM_
+							);
+					}
+					
+					return Boolean.valueOf(false);    
+			}
+			
+			
+			// Success is reported as error code 0.
+			if(m_SocketInterface != null)
+			{
+				m_SocketInterface.onSocketConnection(
+						SocketInterface._SOCKET_ERROR_NULL_
+						);
+			}
+		}
+		
+		Log.d("SESSION", "OK...SocketClient::Connection...END");
+		
+		return true;
+	}
+	
+	/**
+	 * len is only checked for being negative; the whole array is queued and later sent in full.
+	 */
+	public Boolean SendData(int len, byte[] data)
+	{
+		Boolean b = false;
+		
+		if(len < 0)
+		{
+			return false;
+		}
+		
+		m_sendData.offer(data);
+		
+		b = true;        
+		
+		return b;
+	}
+	
+	public void Disconnection(Boolean bNotify)
+	{
+		try {
+        
+			if(m_InputStream != null)
+			{
+				m_InputStream.close();
+				m_InputStream = null;
+			}
+			
+			if(m_OutputStream != null)
+			{
+				m_OutputStream.close();
+				m_OutputStream = null;
+			}
+			
+			if(m_Socket != null)
+			{
+				m_Socket.close();
+				m_Socket = null;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}							
+		
+		if(bNotify == true)
+		{
+			if(m_SocketInterface != null)
+			{
+				m_SocketInterface.onSocketDisconnection();
+			}
+		}
+	}
+	
+	private long GetTime()
+	{   
+		return System.currentTimeMillis();
+	}
+	
+	public Boolean IsPingTime()
+	{            
+		// True once more than m_iPingTimeout seconds have passed since m_lLastPingTime; with the
+		// default 0 it is true at once.
+		return 
+				(
+						(GetTime() - m_lLastPingTime)
+						>
+						m_iPingTimeout * 1000
+				)
+				?
+						Boolean.valueOf(true)
+						:
+							Boolean.valueOf(false);
+	}
+}
