@@ -13,7 +13,6 @@ import com.evnolio.slot.SlotView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
@@ -42,16 +41,16 @@ public final class NativeCore {
 	private NativeCore() {
 	}
 
+	/** Forgets all that was recorded, as a new process of the core would. */
+	public static void reset() {
+		initArgs = null;
+		for (Map<?, ?> m : Arrays.asList(strings, nums, textures)) m.clear();
+		for (List<?> l : Arrays.asList(connected, closes, received, pings, touches, resizes)) l.clear();
+		pauses = resumes = frames = 0;
+	}
+
 	@Implements(SlotActivity.class)
 	public static class ActivityCore extends ShadowActivity {
-		@Resetter
-		public static void reset() {
-			initArgs = null;
-			for (Map<?, ?> m : Arrays.asList(strings, nums, textures)) m.clear();
-			for (List<?> l : Arrays.asList(connected, closes, received, pings, touches, resizes)) l.clear();
-			pauses = resumes = frames = 0;
-		}
-
 		@Implementation
 		protected static void nativeInitJNI(String szDeviceID, String szImgFileFullPath, String szFontFileFullPath,
 				String szSpinFileFullPath) {

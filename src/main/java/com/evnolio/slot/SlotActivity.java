@@ -496,6 +496,8 @@ implements SlotInterface, SocketInterface
     		m_Session.interrupt();
     	}
 		m_Session = new SocketClient(this);
+		m_Session.SERVER_ADDRESS = m_strGameServerAddress;
+		m_Session.SERVER_PORT = iPort;
 		m_Session.start();
     }
     ///////////////////////////////////////////////////////////////////////////  

@@ -57,6 +57,10 @@ public class SocketClient extends Thread {
 		{			
 			// Alternates between a short blocking read and flushing one queued packet
 			while (isInterrupted() != true) {
+				if (IsPingTime() && m_SocketInterface != null) {
+					m_lLastPingTime = GetTime();
+					m_SocketInterface.onSocketPing();
+				}
 				try {
 					if(m_InputStream != null)
 					{

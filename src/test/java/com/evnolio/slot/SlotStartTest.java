@@ -26,6 +26,7 @@ import java.nio.file.Files;
 public class SlotStartTest {
 	@Test
 	public void startHandsResourcesAndSettingsToCoreAndShowsSpinDialog() throws Exception {
+		NativeCore.reset();
 		SlotActivity activity = Robolectric.buildActivity(SlotActivity.class).setup().get();
 
 		String dir = activity.getFilesDir().toString();
