@@ -25,6 +25,7 @@ public class SlotImage {
     {
     	for( int idx = 0 ; idx < _IMG_COUNT_; ++idx )
         {
+    		loadTexture(gl10, resImage[idx], thisContext, idx);
         }   
     }
     

@@ -37,6 +37,8 @@ public class SlotRenderer implements GLSurfaceView.Renderer {
 		}
 
 		nativeInit();
+		// Textures do not outlive the surface, so they are loaded on every creation.
+		new SlotImage(gl10, SlotActivity.mContext);
 		nativeCreateObject1();
 		nativeCreateObject2();
 

@@ -1,0 +1,48 @@
+package com.evnolio.slot;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import com.evnolio.stubs.NativeCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The render job; Robolectric gives no GL surface, so the test plays the GL thread's part. */
+@RunWith(RobolectricTestRunner.class)
+public class SlotRenderTest {
+	/** The renderer that SlotView set up for a started SlotActivity, with SlotSound's players preparing. */
+	static SlotRenderer startRenderer() {
+		NativeCore.reset();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		SlotActivity activity = Robolectric.buildActivity(SlotActivity.class).setup().get();
+		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return ReflectionHelpers.getField(layout.getChildAt(0), "m_coreRenderer");
+	}
+
+	@Test
+	public void surfaceCallbacksLoadTextureCloseSplashResizeAndRender() {
+		SlotRenderer renderer = startRenderer();
+		Dialog splash = ReflectionHelpers.getField(renderer, "myDialog");
+
+		renderer.onSurfaceCreated(null, null);
+		assertNotNull(renderer.m_pSound);
+		assertArrayEquals(new int[] { 128, 96 }, NativeCore.textures.get(0));
+
+		renderer.onSurfaceChanged(null, 320, 470);
+		assertFalse(splash.isShowing());
+		assertArrayEquals(new int[] { 320, 470 }, NativeCore.resizes.get(0));
+
+		renderer.onDrawFrame(null);
+		assertEquals(1, NativeCore.frames);
+	}
+}
