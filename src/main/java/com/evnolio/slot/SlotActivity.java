@@ -588,16 +588,26 @@ implements SlotInterface, SocketInterface
     }     
     
 	
-    static void coreCall_ShowMessage(int iMessageMode, String strMessage) {
+    static void coreCall_ShowMessage(int iMessageMode, final String strMessage) {
+       	pThis.runOnUiThread(new Runnable() {              			
+    		public void run() {
+    			new AlertDialog.Builder(pThis).setTitle(pThis.m_strDialogTitle).setMessage(strMessage)
+    					.setPositiveButton("확인", null).show();
+    		}
+    	});
     }
     
     static void coreCall_ShowPrize(int iChannel, int iRoom, int iAmount) {    	
+    	toastCreateShort(iChannel + "채널 " + iRoom + "번 : " + iAmount);
     } 
     
     static void toastCreateLong(String strMessage) { 
+  		pThis.showToastLong(strMessage);
     }
     
     public void showToastLong(final String strMessage) {  
+      Toast toast = Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG);
+      toast.show();
     }
     //--------------------------------------------------------------------------------------------
     static void toastCreateShort(String strMessage) { 
