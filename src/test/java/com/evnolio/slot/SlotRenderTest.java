@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,17 +22,17 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SlotRenderTest {
 	/** The renderer that SlotView set up for a started SlotActivity, with SlotSound's players preparing. */
-	static SlotRenderer startRenderer() {
+	static SlotRenderer startRenderer(ActivityController<SlotActivity> controller) {
 		NativeCore.reset();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		SlotActivity activity = Robolectric.buildActivity(SlotActivity.class).setup().get();
+		SlotActivity activity = controller.setup().get();
 		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		return ReflectionHelpers.getField(layout.getChildAt(0), "m_coreRenderer");
 	}
 
 	@Test
 	public void surfaceCallbacksLoadTextureCloseSplashResizeAndRender() {
-		SlotRenderer renderer = startRenderer();
+		SlotRenderer renderer = startRenderer(Robolectric.buildActivity(SlotActivity.class));
 		Dialog splash = ReflectionHelpers.getField(renderer, "myDialog");
 
 		renderer.onSurfaceCreated(null, null);
