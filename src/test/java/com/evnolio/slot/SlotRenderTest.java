@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evnolio.stubs.NativeCore;
@@ -26,8 +27,12 @@ public class SlotRenderTest {
 		NativeCore.reset();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		SlotActivity activity = controller.setup().get();
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		return ReflectionHelpers.getField(layout.getChildAt(0), "m_coreRenderer");
+		return ReflectionHelpers.getField(glView(activity), "m_coreRenderer");
+	}
+
+	/** The SlotView that SlotActivity put in its TableLayout. */
+	static View glView(SlotActivity activity) {
+		return ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
 import com.evnolio.stubs.NativeCore;
 
@@ -27,7 +26,7 @@ public class SlotTouchTest {
 	public void start() {
 		NativeCore.reset();
 		activity = Robolectric.buildActivity(SlotActivity.class).setup().get();
-		View glView = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		View glView = SlotRenderTest.glView(activity);
 		width = glView.getWidth();
 		height = glView.getHeight();
 		slop = ViewConfiguration.get(activity).getScaledTouchSlop();
