@@ -368,15 +368,17 @@ implements SlotInterface, SocketInterface
     @Override
     protected void onPause() {
   	  super.onPause();
-  	  // Pause rendering and stop all sounds
+  	  // Pause rendering, stop all sounds and give the device its ringer mode back
   	  mGLView.onPause();
   	  SlotSound.coreCall_StopSoundAll();
+  	  SlotSound.ringerMode_vibrate(false);
     }
     
     @Override
     protected void onResume() {
       super.onResume();
       mGLView.onResume();     
+      SlotSound.ringerMode_vibrate(true);
       
       final ProgressDialog dialog = new ProgressDialog(SlotActivity.this);
       dialog.setMessage("Loading...Please Wait...");   
@@ -650,8 +652,8 @@ implements SlotInterface, SocketInterface
 		                                    	  loadClientIni(true); 
 		                                      }
 		                                    });     	
-		} else if 	(nStringIdx == _SET_STR_JOIN_ID_) {					m_strGameID            = strMessage;
-		} else if 	(nStringIdx == _SET_STR_JOIN_NICK_) {				m_strGameNick          = strMessage;
+		} else if 	(nStringIdx == _SET_STR_JOIN_ID_) {					m_strJoinID            = strMessage;
+		} else if 	(nStringIdx == _SET_STR_JOIN_NICK_) {				m_strJoinNick          = strMessage;
 		} else if 	(nStringIdx == _SET_STR_JOIN_PW_1_) {				m_strJoinPW1           = strMessage;
 		} else if 	(nStringIdx == _SET_STR_JOIN_PW_2_) {				m_strJoinPW2           = strMessage;
 		} else if 	(nStringIdx == _SET_STR_PUSH_NAME_) {				m_strPushName          = strMessage;
@@ -915,7 +917,7 @@ implements SlotInterface, SocketInterface
         		
         		if ( m_nDialogIdx == _SET_NUM_PUSH_MONEY_ ) { 								
         			int nMoney = 0;
-        			if(strInput.length()>0) nMoney = Integer.parseInt(strInput);
+        			try { if(strInput.length()>0) nMoney = Integer.parseInt(strInput); } catch (NumberFormatException e) { }
         	  		if(nMoney>=10000 && nMoney<=10000000) { // 최소 1만~천만
         	  			m_nDialogIdx  = 0;
         	  			m_strPushMoney   = strInput;
@@ -927,7 +929,7 @@ implements SlotInterface, SocketInterface
     			
         		} else if ( m_nDialogIdx == _SET_NUM_TRANS_MONEY_ ) { 
     				int nMoney = 0;
-    				if(strInput.length()>0) nMoney = Integer.parseInt(strInput);
+    				try { if(strInput.length()>0) nMoney = Integer.parseInt(strInput); } catch (NumberFormatException e) { }
     		  		if(nMoney>=100 && nMoney<=10000000) { // 최소 100원 ~ 1천만원
     		  			m_nDialogIdx  = 0;
     		  			m_strTransMoney   = strInput;
@@ -939,7 +941,7 @@ implements SlotInterface, SocketInterface
     			
         		} else if ( m_nDialogIdx == _SET_NUM_POP_MONEY_ ) { 
         			int nMoney = 0;
-        			if(strInput.length()>0) nMoney = Integer.parseInt(strInput);
+        			try { if(strInput.length()>0) nMoney = Integer.parseInt(strInput); } catch (NumberFormatException e) { }
         	  		if(nMoney>=10000 && nMoney<=10000000) { // 최소 1만~천만
         	  			m_nDialogIdx  = 0;
         	  			m_strPopMoney   = strInput;

@@ -66,6 +66,8 @@ public class SlotSound {
 
 	static private SoundPool m_SoundPool;
 	static private AudioManager m_AudioManager;
+	// The device's ringer mode while the game holds it on vibrate, else -1.
+	static private int m_nRingerMode = -1;
 	static private HashMap<Integer, Integer> m_SoundPoolMap;;
 
 	/**
@@ -125,7 +127,7 @@ public class SlotSound {
 		
 		try {
 			m_AudioManager = (AudioManager) m_Context.getSystemService(m_Context.AUDIO_SERVICE);
-			m_AudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+			ringerMode_vibrate(true);
 		} catch (Exception e) {
 			
 		}
@@ -134,6 +136,23 @@ public class SlotSound {
 			m_nStreamID[soundID] = 0;			
 			m_SoundPoolMap.put(soundID, m_SoundPool.load(m_Context, resSound[soundID], soundID));
 			Log.d("SESSION", "SlotSound...Audio " + (soundID + 1));
+		}
+	}
+
+	/**
+	 * The ringer stays on vibrate only while the game is in front: true saves the device's ringer
+	 * mode and switches to vibrate, false gives the saved mode back. Each acts once until the other.
+	 */
+	static void ringerMode_vibrate(boolean bVibrate) {
+		try {
+			if (bVibrate && m_nRingerMode < 0) {
+				m_nRingerMode = m_AudioManager.getRingerMode();
+				m_AudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+			} else if (!bVibrate && m_nRingerMode >= 0) {
+				m_AudioManager.setRingerMode(m_nRingerMode);
+				m_nRingerMode = -1;
+			}
+		} catch (Exception e) {
 		}
 	}
 

@@ -38,9 +38,9 @@ public class SlotSplash extends View{
 		// 이미지 불러오기
 		loader = BitmapFactory.decodeResource(getResources(), R.drawable.seastory1_title);
 		// Scaled once to the given size, so onDraw only blits. The source is recycled right after
-		// to free its memory.
+		// to free its memory, unless scaling handed back the source itself.
 		loaderScaled = Bitmap.createScaledBitmap(loader, (int) (width * 1.0f), (int) (height * 1.0f), true);
 		
-		loader.recycle();
+		if (loaderScaled != loader) loader.recycle();
     }
 }

@@ -10,8 +10,8 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Runs one connection per thread; results reach the caller only through SocketInterface callbacks,
@@ -31,7 +31,7 @@ public class SocketClient extends Thread {
 	private Socket m_Socket = null;
 	private InputStream m_InputStream = null;
 	private OutputStream m_OutputStream = null;
-	Queue<byte[]> m_sendData = new LinkedList<byte[]>();
+	Queue<byte[]> m_sendData = new ConcurrentLinkedQueue<byte[]>();
 	
 	
 	String SERVER_ADDRESS = "203.0.113.10";
@@ -67,6 +67,10 @@ public class SocketClient extends Thread {
 						// With the 1000 ms read timeout, a queued packet can wait up to about a
 						// second behind an idle read.
 						int m_iSize = m_Socket.getInputStream().read(m_ByteData);
+						// -1: the server closed the connection.
+						if (m_iSize < 0) {
+							bReceiveOK = false;
+						}
 								
 						if (m_iSize > 0 && bReceiveOK && m_SocketInterface != null) {								
 							m_SocketInterface.onSocketReceive(m_iSize, m_ByteData);
@@ -112,7 +116,7 @@ public class SocketClient extends Thread {
 				}
 			}
 			
-			if (bReceiveOK == false) {
+			if (bReceiveOK == false || Thread.currentThread().isInterrupted()) {
 				// An interrupted thread closes quietly; any other failure tells the listener it
 				// was disconnected.
 				if(Thread.currentThread().isInterrupted() == false)

@@ -72,6 +72,7 @@ public class SlotDialogTest {
 	@Test
 	public void depositAmountMustBeInRange() {
 		assertShownAgain(confirm(221, "9999"), "충전 요청은 최소 1 만원 이상입니다.");
+		assertShownAgain(confirm(221, "12345678901"), "충전 요청은 최소 1 만원 이상입니다.");
 		assertEquals(100000, (int) NativeCore.nums.get(221));
 
 		confirm(221, "20000");

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Looper;
 
@@ -91,14 +93,18 @@ public class SlotLifecycleTest {
 		SlotRenderTest.startRenderer(controller).onSurfaceCreated(null, null);
 		SlotSound.coreCall_PlaySound(1, 1);
 		StopRecordingSoundPool.stopped.clear();
+		AudioManager audio = (AudioManager) SlotActivity.mContext.getSystemService(Context.AUDIO_SERVICE);
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
 		controller.pause();
 		assertEquals(1, NativeCore.pauses);
 		assertTrue(StopRecordingSoundPool.stopped.contains(SlotSound.m_nStreamID[1]));
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
 		ShadowDialog.reset();
 		controller.resume();
 		assertEquals(2, NativeCore.resumes);
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 		ProgressDialog loading = latestProgressDialog();
 		assertTrue(loading.isShowing());
 		assertEquals("Loading...Please Wait...", shadowOf(loading).getMessage().toString());

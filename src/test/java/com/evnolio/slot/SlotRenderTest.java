@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -25,6 +29,8 @@ public class SlotRenderTest {
 	/** The renderer that SlotView set up for a started SlotActivity, with SlotSound's players preparing. */
 	static SlotRenderer startRenderer(ActivityController<SlotActivity> controller) {
 		NativeCore.reset();
+		// A new process starts with the device's ringer mode not held; statics outlive a test.
+		ReflectionHelpers.setStaticField(SlotSound.class, "m_nRingerMode", -1);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		SlotActivity activity = controller.setup().get();
 		return ReflectionHelpers.getField(glView(activity), "m_coreRenderer");
@@ -50,5 +56,13 @@ public class SlotRenderTest {
 
 		renderer.onDrawFrame(null);
 		assertEquals(1, NativeCore.frames);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void splashDrawsAtTitleImageOwnSize() {
+		SlotSplash splash = new SlotSplash(RuntimeEnvironment.getApplication(), 128, 96);
+		splash.draw(new Canvas(Bitmap.createBitmap(128, 96, Bitmap.Config.ARGB_8888)));
+		assertFalse(splash.loaderScaled.isRecycled());
 	}
 }

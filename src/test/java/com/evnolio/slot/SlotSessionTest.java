@@ -72,4 +72,14 @@ public class SlotSessionTest {
 		await(() -> !NativeCore.closes.isEmpty());
 		assertEquals(Arrays.asList(SocketInterface._SOCKET_ERROR_CONNECT_), NativeCore.connected);
 	}
+
+	@Test
+	public void serverClosingConnectionClosesSession() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			SlotActivity.coreCall_SessionConnect(server.getLocalPort());
+			server.accept().close();
+			await(() -> NativeCore.closes.contains(0));
+			assertEquals(Arrays.asList(SocketInterface._SOCKET_ERROR_NULL_), NativeCore.connected);
+		}
+	}
 }
