@@ -498,8 +498,8 @@ implements SlotInterface, SocketInterface
     		m_Session.interrupt();
     	}
 		m_Session = new SocketClient(this);
-		m_Session.SERVER_ADDRESS = m_strGameServerAddress;
-		m_Session.SERVER_PORT = iPort;
+		m_Session.m_strServerAddress = m_strGameServerAddress;
+		m_Session.m_iServerPort = iPort;
 		m_Session.start();
     }
     ///////////////////////////////////////////////////////////////////////////  

@@ -34,11 +34,11 @@ public class SocketClient extends Thread {
 	Queue<byte[]> m_sendData = new ConcurrentLinkedQueue<byte[]>();
 	
 	
-	String SERVER_ADDRESS = "203.0.113.10";
-	int SERVER_PORT = 9005;
+	String m_strServerAddress = "203.0.113.10";
+	int m_iServerPort = 9005;
 	
-	public SocketClient(SocketInterface soc_interface) {
-		m_SocketInterface = soc_interface;
+	public SocketClient(SocketInterface socketInterface) {
+		m_SocketInterface = socketInterface;
 	}
 	
 	@Override
@@ -51,9 +51,9 @@ public class SocketClient extends Thread {
 		
 		// The same buffer is reused for every read, so a listener must copy out the first len
 		// bytes before returning.
-		byte m_ByteData[] = new byte[1024];
+		byte[] receiveBuffer = new byte[1024];
 		
-		if(Connection(SERVER_ADDRESS, SERVER_PORT))
+		if(Connection(m_strServerAddress, m_iServerPort))
 		{			
 			// Alternates between a short blocking read and flushing one queued packet
 			while (isInterrupted() != true) {
@@ -66,14 +66,14 @@ public class SocketClient extends Thread {
 					{
 						// With the 1000 ms read timeout, a queued packet can wait up to about a
 						// second behind an idle read.
-						int m_iSize = m_Socket.getInputStream().read(m_ByteData);
+						int iSize = m_Socket.getInputStream().read(receiveBuffer);
 						// -1: the server closed the connection.
-						if (m_iSize < 0) {
+						if (iSize < 0) {
 							bReceiveOK = false;
 						}
 								
-						if (m_iSize > 0 && bReceiveOK && m_SocketInterface != null) {								
-							m_SocketInterface.onSocketReceive(m_iSize, m_ByteData);
+						if (iSize > 0 && bReceiveOK && m_SocketInterface != null) {								
+							m_SocketInterface.onSocketReceive(iSize, receiveBuffer);
 						}
 					}						
 				} catch (SocketTimeoutException e) {
@@ -138,13 +138,13 @@ public class SocketClient extends Thread {
 	/**
 	 * Does nothing when a socket already exists and still returns true.
 	 */
-	public Boolean Connection(String h, int p) {
+	public Boolean Connection(String strHost, int iPort) {
 		
 		Log.d("SESSION", "SocketClient::BEGIN");
-		Log.d("SESSION", "Connection...["+h+","+p+"]");
+		Log.d("SESSION", "Connection...["+strHost+","+iPort+"]");
 		if(m_Socket == null)
 		{
-			SocketAddress m_InetSocketAddress;
+			SocketAddress inetSocketAddress;
 			m_Socket = new Socket();
 			
 			try {
@@ -153,9 +153,9 @@ public class SocketClient extends Thread {
 					m_Socket.setTcpNoDelay(true);
 				}								        
 			} catch (SocketException e) {
-				return Boolean.valueOf(false);
+				return false;
 			} catch (IOException e) {
-				return Boolean.valueOf(false);
+				return false;
 			}
 			
 			try {
@@ -173,13 +173,13 @@ public class SocketClient extends Thread {
 							);
 				}
 				
-				return Boolean.valueOf(false);
+				return false;
 			}				
 			
 			try {
-				m_InetSocketAddress = new InetSocketAddress(h,p);
+				inetSocketAddress = new InetSocketAddress(strHost,iPort);
 				// m_iConnectionTimeout is in seconds: 5 gives 5000 ms.
-				m_Socket.connect(m_InetSocketAddress, m_iConnectionTimeout * 1000);
+				m_Socket.connect(inetSocketAddress, m_iConnectionTimeout * 1000);
 			} catch (IOException e) {
 				e.printStackTrace();
 				
@@ -194,7 +194,7 @@ public class SocketClient extends Thread {
 							);
 				}
 				
-				return Boolean.valueOf(false);
+				return false;
 			}				
 			
 			try {
@@ -211,7 +211,7 @@ public class SocketClient extends Thread {
 							);
 					}
 					
-					return Boolean.valueOf(false);
+					return false;
 				}				
 				
 				try {
@@ -228,7 +228,7 @@ public class SocketClient extends Thread {
 							);
 					}
 					
-					return Boolean.valueOf(false);    
+					return false;    
 			}
 			
 			
@@ -251,8 +251,6 @@ public class SocketClient extends Thread {
 	 */
 	public Boolean SendData(int len, byte[] data)
 	{
-		Boolean b = false;
-		
 		if(len < 0)
 		{
 			return false;
@@ -260,9 +258,7 @@ public class SocketClient extends Thread {
 		
 		m_sendData.offer(data);
 		
-		b = true;        
-		
-		return b;
+		return true;
 	}
 	
 	public void Disconnection(Boolean bNotify)
@@ -308,15 +304,6 @@ public class SocketClient extends Thread {
 	{            
 		// True once more than m_iPingTimeout seconds have passed since m_lLastPingTime; with the
 		// default 0 it is true at once.
-		return 
-				(
-						(GetTime() - m_lLastPingTime)
-						>
-						m_iPingTimeout * 1000
-				)
-				?
-						Boolean.valueOf(true)
-						:
-							Boolean.valueOf(false);
+		return (GetTime() - m_lLastPingTime) > m_iPingTimeout * 1000;
 	}
 }
