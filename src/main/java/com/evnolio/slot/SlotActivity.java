@@ -208,10 +208,10 @@ implements SlotInterface, SocketInterface
 		getWindowManager().getDefaultDisplay().getMetrics(display);
 		int width = display.widthPixels;
 		int height = display.heightPixels;		
-		SlotSplash mSlotSplash = new SlotSplash(getApplicationContext(), width, height);
+		SlotSplash splash = new SlotSplash(getApplicationContext(), width, height);
 		
         pThis.mLayout = new TableLayout(this);
-        pThis.mGLView = new SlotView(this, mSlotSplash);
+        pThis.mGLView = new SlotView(this, splash);
         pThis.mLayout.addView(pThis.mGLView);
 
         //Set the Activity's Layout
@@ -426,7 +426,7 @@ implements SlotInterface, SocketInterface
 			if( Math.abs(nDeltaX)>=m_nTouchSlop || Math.abs(nDeltaY)>=m_nTouchSlop )
 			{
 				final float fXPos=m_fTouchDownX / (float)mGLView.getWidth();
-				final float fYPos=(float)(mGLView.getHeight() - m_fTouchDownY) / (float)mGLView.getHeight();  
+				final float fYPos=(mGLView.getHeight() - m_fTouchDownY) / (float)mGLView.getHeight();  
 				if(nDeltaX < 0) 
 				{
 					nativeTouchEvent(fXPos, fYPos, nDeltaX, nDeltaY, m_nTouchSlop);
@@ -443,8 +443,8 @@ implements SlotInterface, SocketInterface
 			int	nDeltaY = (int)(m_fTouchDownY-e.getY());
 			if( Math.abs(nDeltaX)<m_nTouchSlop && Math.abs(nDeltaY)<m_nTouchSlop )	// 끌리기에 해당되면 클릭 안함 
 			{				
-				final float fXPos=(float)e.getX() / (float)mGLView.getWidth();
-				final float fYPos=(float)(mGLView.getHeight() - e.getY()) / (float)mGLView.getHeight();    		
+				final float fXPos=e.getX() / (float)mGLView.getWidth();
+				final float fYPos=(mGLView.getHeight() - e.getY()) / (float)mGLView.getHeight();    		
 				nativeTouchEvent(fXPos, fYPos, 0, 0, 0);
 			}	
 		}
@@ -526,15 +526,15 @@ implements SlotInterface, SocketInterface
     	} 
     } 
     
-    static void coreCall_Interrupt(int iInterrupCode) {
-    	switch(iInterrupCode) {
+    static void coreCall_Interrupt(int iInterruptCode) {
+    	switch(iInterruptCode) {
         case _CORE_INTERRUPT_CODE_SPINDIALOG_START_ :
         	pThis.StartSpinDialog();
         	break;
         case _CORE_INTERRUPT_CODE_SPINDIALOG_STOP_ :
         	pThis.StopSpinDialog();
             break;    		
-        case 4 :
+        case _CORE_INTERRUPT_CODE_EXIT_ :
         	coreREQ_GameExit();
             break;
     	}
@@ -557,8 +557,8 @@ implements SlotInterface, SocketInterface
 		}
 	}
 
-	private void fileCopyFromPackage(int resID, File nFile) throws IOException {
-		FileOutputStream lOutputStream = new FileOutputStream(nFile);
+	private void fileCopyFromPackage(int resID, File targetFile) throws IOException {
+		FileOutputStream lOutputStream = new FileOutputStream(targetFile);
 		InputStream lInputStream = getResources().openRawResource(resID);
 
 		int readByte = -1;
