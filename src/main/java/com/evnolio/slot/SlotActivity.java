@@ -689,40 +689,40 @@ implements SlotInterface, SocketInterface
 
     protected Dialog myCreateDialog(int nDialogIdx) {
     	Dialog dlg = null;
-        	if       ( nDialogIdx == 111 ) {
+        	if       ( nDialogIdx == _SET_STR_GAME_ID_ ) {
         		createDialogTextInput(nDialogIdx);
-        	} else if( nDialogIdx == 112 ) {
+        	} else if( nDialogIdx == _SET_STR_GAME_PW_ ) {
         		createDialogTextInput(nDialogIdx);
-        	} else if( nDialogIdx == 113 ) {
+        	} else if( nDialogIdx == _SET_STR_GAME_NICK_ ) {
         		createDialogTextInput(nDialogIdx);
-        	} else if( nDialogIdx == 121 ) {
+        	} else if( nDialogIdx == _SET_STR_JOIN_ID_ ) {
         		createDialogTextInput(nDialogIdx);
-        	} else if( nDialogIdx == 122 ) {
+        	} else if( nDialogIdx == _SET_STR_JOIN_NICK_ ) {
         		createDialogTextInput(nDialogIdx);
-        	} else if( nDialogIdx == 123 ) {
+        	} else if( nDialogIdx == _SET_STR_JOIN_PW_1_ ) {
         		createDialogTextInput(nDialogIdx);
-        	} else if( nDialogIdx == 124 ) {
+        	} else if( nDialogIdx == _SET_STR_JOIN_PW_2_ ) {
         		createDialogTextInput(nDialogIdx);
-        	} else if( nDialogIdx == 131 ) {
+        	} else if( nDialogIdx == _SET_STR_PUSH_NAME_ ) {
         		createDialogTextInput(nDialogIdx);        	
-        	} else if( nDialogIdx == 132 ) {
+        	} else if( nDialogIdx == _SET_STR_PUSH_DESC_ ) {
         		createDialogTextInput(nDialogIdx);        	
-        	} else if( nDialogIdx == 141 ) {
+        	} else if( nDialogIdx == _SET_STR_POP_NAME_ ) {
         		createDialogTextInput(nDialogIdx);        	
-        	} else if( nDialogIdx == 142 ) {
+        	} else if( nDialogIdx == _SET_STR_POP_BANK_ ) {
         		createDialogTextInput(nDialogIdx);        	
-        	} else if( nDialogIdx == 143 ) {
+        	} else if( nDialogIdx == _SET_STR_POP_CODE_ ) {
         		createDialogTextInput(nDialogIdx);        	
 
-        	} else if( nDialogIdx == 151 ) {
+        	} else if( nDialogIdx == _SET_STR_ASK_TITLE_ ) {
         		createDialogAsk(nDialogIdx);
-        	} else if( nDialogIdx == 171 ) {
+        	} else if( nDialogIdx == _SET_STR_CHAT_INPUT_ ) {
         		createDialogTextInput(nDialogIdx);        	        		
-        	} else if( nDialogIdx == 221 ) {
+        	} else if( nDialogIdx == _SET_NUM_PUSH_MONEY_ ) {
         		createDialogTextInput(nDialogIdx);        	        		
-        	} else if( nDialogIdx == 223 ) {
+        	} else if( nDialogIdx == _SET_NUM_POP_MONEY_ ) {
         		createDialogTextInput(nDialogIdx);        	        		
-        	} else if( nDialogIdx == 224 ) {
+        	} else if( nDialogIdx == _SET_NUM_TRANS_MONEY_ ) {
         		createDialogTextInput(nDialogIdx);        	        		
         	} else {
         		Toast.makeText( getBaseContext(), nDialogIdx+"= Error = "+nDialogIdx, Toast.LENGTH_SHORT).show();
@@ -813,16 +813,16 @@ implements SlotInterface, SocketInterface
 		
 		final EditText myText  = new EditText(this);   
         // Set an EditText view to get user input 
-        if( m_nDialogIdx == 112 || m_nDialogIdx == 123 || m_nDialogIdx == 124 ) { 
+        if( m_nDialogIdx == _SET_STR_GAME_PW_ || m_nDialogIdx == _SET_STR_JOIN_PW_1_ || m_nDialogIdx == _SET_STR_JOIN_PW_2_ ) { 
         	myText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        } else if( m_nDialogIdx == 221 || m_nDialogIdx == 223 || m_nDialogIdx == 224 ) { 
+        } else if( m_nDialogIdx == _SET_NUM_PUSH_MONEY_ || m_nDialogIdx == _SET_NUM_POP_MONEY_ || m_nDialogIdx == _SET_NUM_TRANS_MONEY_ ) { 
         	myText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {         
             myText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         myText.setMaxLines(1);        	
 
-        if         ( m_nDialogIdx == 111 ) {
+        if         ( m_nDialogIdx == _SET_STR_GAME_ID_ ) {
         	if       ( m_strGameID.length()==0 ) { 
         		myText.setHint("아이디");
         	} else if( m_strGameID.compareTo("아이디")==0) {
@@ -830,7 +830,7 @@ implements SlotInterface, SocketInterface
         	} else {
         		myText.setText(m_strGameID);
         	} 
-		} else if  ( m_nDialogIdx == 112 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_GAME_PW_ ) {
 			if       ( m_strGamePW.length()==0 ) { 
 				myText.setHint("비밀번호");
 			} else if( m_strGamePW.compareTo("패스워드")==0) {
@@ -838,34 +838,34 @@ implements SlotInterface, SocketInterface
 			} else {
 				myText.setText(m_strGamePW);
 			}
-		} else if  ( m_nDialogIdx == 113 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_GAME_NICK_ ) {
 			myText.setHint("닉네임");        		    		
-		} else if  ( m_nDialogIdx == 121 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_JOIN_ID_ ) {
 			myText.setHint("아이디");
-		} else if  ( m_nDialogIdx == 122 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_JOIN_NICK_ ) {
 			myText.setHint("닉네임");        		    		
-		} else if  ( m_nDialogIdx == 123 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_JOIN_PW_1_ ) {
 			myText.setHint("비밀번호");        		    		
-		} else if  ( m_nDialogIdx == 124 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_JOIN_PW_2_ ) {
 			myText.setHint("비밀번호");        		    		
-		} else if  ( m_nDialogIdx == 131 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_PUSH_NAME_ ) {
 			myText.setHint("예금주");        		    	
-		} else if  ( m_nDialogIdx == 132 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_PUSH_DESC_ ) {
 			myText.setHint("비고");        		    		
-		} else if  ( m_nDialogIdx == 141 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_POP_NAME_ ) {
 			myText.setHint("예금주");        		    	
-		} else if  ( m_nDialogIdx == 142 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_POP_BANK_ ) {
 			myText.setHint("은행명");        		    		
-		} else if  ( m_nDialogIdx == 143 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_POP_CODE_ ) {
 			myText.setHint("계좌번호");        		    	
   	                                 
-		} else if  ( m_nDialogIdx == 171 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_CHAT_INPUT_ ) {
 			myText.setHint("채팅내용");        		    	
-		} else if  ( m_nDialogIdx == 221 ) {
+		} else if  ( m_nDialogIdx == _SET_NUM_PUSH_MONEY_ ) {
 			myText.setHint("충전 금액을 입력하세요.");        		    	
-		} else if  ( m_nDialogIdx == 223 ) {
+		} else if  ( m_nDialogIdx == _SET_NUM_POP_MONEY_ ) {
 			myText.setHint("환전 금액을 입력하세요.");        		    	
-		} else if  ( m_nDialogIdx == 224 ) {
+		} else if  ( m_nDialogIdx == _SET_NUM_TRANS_MONEY_ ) {
 			myText.setHint("교환 금액을 입력하세요.");        		    	
 		}        
         myText.requestFocus();
@@ -875,38 +875,38 @@ implements SlotInterface, SocketInterface
       
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
               		
-        if         ( m_nDialogIdx == 111 ) {
+        if         ( m_nDialogIdx == _SET_STR_GAME_ID_ ) {
     		alert.setTitle("아이디");        		
-		} else if  ( m_nDialogIdx == 112 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_GAME_PW_ ) {
 			alert.setTitle("비밀번호");        		    		
-		} else if  ( m_nDialogIdx == 113 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_GAME_NICK_ ) {
 			alert.setTitle("닉네임");        		    		
-		} else if  ( m_nDialogIdx == 121 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_JOIN_ID_ ) {
 			alert.setTitle("아이디");        		    		
-		} else if  ( m_nDialogIdx == 122 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_JOIN_NICK_ ) {
 			alert.setTitle("닉네임");        		    		
-		} else if  ( m_nDialogIdx == 123 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_JOIN_PW_1_ ) {
 			alert.setTitle("비밀번호 1");        		    		
-		} else if  ( m_nDialogIdx == 124 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_JOIN_PW_2_ ) {
 			alert.setTitle("비밀번호 2");        		    		
-		} else if  ( m_nDialogIdx == 131 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_PUSH_NAME_ ) {
 			alert.setTitle("예금주");        		    		
-		} else if  ( m_nDialogIdx == 132 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_PUSH_DESC_ ) {
 			alert.setTitle("비고");        		    		
-		} else if  ( m_nDialogIdx == 141 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_POP_NAME_ ) {
 			alert.setTitle("예금주");        		    		
-		} else if  ( m_nDialogIdx == 142 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_POP_BANK_ ) {
 			alert.setTitle("은행명");        		    		
-		} else if  ( m_nDialogIdx == 143 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_POP_CODE_ ) {
 			alert.setTitle("계좌번호");        		    		
   	                                 
-		} else if  ( m_nDialogIdx == 171 ) {
+		} else if  ( m_nDialogIdx == _SET_STR_CHAT_INPUT_ ) {
 			alert.setTitle("메시지");        		    		
-		} else if  ( m_nDialogIdx == 221 ) {
+		} else if  ( m_nDialogIdx == _SET_NUM_PUSH_MONEY_ ) {
 			alert.setTitle("충전 금액");        		    		
-		} else if  ( m_nDialogIdx == 223 ) {
+		} else if  ( m_nDialogIdx == _SET_NUM_POP_MONEY_ ) {
 			alert.setTitle("환전 금액");        		    		
-		} else if  ( m_nDialogIdx == 224 ) {
+		} else if  ( m_nDialogIdx == _SET_NUM_TRANS_MONEY_ ) {
 			alert.setTitle("교환 금액");        		    		
 		}        
 
@@ -951,7 +951,7 @@ implements SlotInterface, SocketInterface
         	  			Toast.makeText( getBaseContext(), "환전 요청은 최소 1 만원 이상입니다.", Toast.LENGTH_SHORT).show();
         	  		}	    			    			
         			
-        		} else if  ( m_nDialogIdx == 111 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_GAME_ID_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>12 ) {
     	    			Toast.makeText( getBaseContext(), "아이디는 2자 이상 12자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
@@ -959,7 +959,7 @@ implements SlotInterface, SocketInterface
     	    			m_strGameID      = strInput;
     	    			nativeSetStr(_SET_STR_GAME_ID_, m_strGameID );
     	    		}    			    			
-        		} else if  ( m_nDialogIdx == 121 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_JOIN_ID_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>12 ) {
     	    			Toast.makeText( getBaseContext(), "아이디는 2자 이상 12자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
@@ -967,19 +967,19 @@ implements SlotInterface, SocketInterface
     	    			m_strJoinID      = strInput;
     	    			nativeSetStr(_SET_STR_JOIN_ID_, m_strJoinID );
     	    		}    			    			
-        		} else if  ( m_nDialogIdx == 112 || m_nDialogIdx == 123 || m_nDialogIdx == 124 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_GAME_PW_ || m_nDialogIdx == _SET_STR_JOIN_PW_1_ || m_nDialogIdx == _SET_STR_JOIN_PW_2_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>12 ) {
     	    			Toast.makeText( getBaseContext(), "패스워드는 2자 이상 12자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
-    	    			if       ( m_nDialogIdx == 112 ) {
+    	    			if       ( m_nDialogIdx == _SET_STR_GAME_PW_ ) {
 	    	    			m_nDialogIdx  = 0;
 	    	    			m_strGamePW      = strInput;
 	        				nativeSetStr(_SET_STR_GAME_PW_, m_strGamePW);        				
-    	    			} else if( m_nDialogIdx == 123 ) {
+    	    			} else if( m_nDialogIdx == _SET_STR_JOIN_PW_1_ ) {
 	    	    			m_nDialogIdx  = 0;
 	    	    			m_strJoinPW1     = strInput;
 	        				nativeSetStr(_SET_STR_JOIN_PW_1_, m_strJoinPW1);        				
-    	    			} else if( m_nDialogIdx == 124 ) {
+    	    			} else if( m_nDialogIdx == _SET_STR_JOIN_PW_2_ ) {
 	        				m_strJoinPW2     = strInput;    	    		    	
 	        				nativeSetStr(_SET_STR_JOIN_PW_2_, m_strJoinPW2);   
     	    				if( m_strJoinPW1.compareTo(m_strJoinPW2) == 0 ) {
@@ -991,7 +991,7 @@ implements SlotInterface, SocketInterface
     	    				}
     	    			}	
     	    		}
-        		} else if  ( m_nDialogIdx == 113 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_GAME_NICK_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>12 ) {
     	    			Toast.makeText( getBaseContext(), "닉네임은 2자 이상 12자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
@@ -999,7 +999,7 @@ implements SlotInterface, SocketInterface
     	    			m_strGameNick    = strInput;
     	    			nativeSetStr(_SET_STR_GAME_NICK_, m_strGameNick );
     	    		}
-        		} else if  ( m_nDialogIdx == 122 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_JOIN_NICK_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>12 ) {
     	    			Toast.makeText( getBaseContext(), "닉네임은 2자 이상 12자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
@@ -1007,7 +1007,7 @@ implements SlotInterface, SocketInterface
     	    			m_strJoinNick     = strInput;
     	    			nativeSetStr(_SET_STR_JOIN_NICK_, m_strJoinNick );
     	    		}
-        		} else if  ( m_nDialogIdx == 131 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_PUSH_NAME_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>8 ) {
     	    			Toast.makeText( getBaseContext(), "예금주는 2자 이상 8자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
@@ -1015,7 +1015,7 @@ implements SlotInterface, SocketInterface
     	    			m_strPushName    = strInput;
     	    			nativeSetStr(_SET_STR_PUSH_NAME_, m_strPushName);
     	    		}
-        		} else if  ( m_nDialogIdx == 132 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_PUSH_DESC_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>12 ) {
     	    			Toast.makeText( getBaseContext(), "비고는 2자 이상 12자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
@@ -1023,7 +1023,7 @@ implements SlotInterface, SocketInterface
     	    			m_strPushDesc    = strInput;
     	    			nativeSetStr(_SET_STR_PUSH_DESC_, m_strPushDesc);
     	    		}
-        		} else if  ( m_nDialogIdx == 141 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_POP_NAME_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>8 ) {
     	    			Toast.makeText( getBaseContext(), "예금주는 2자 이상 8자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
@@ -1031,7 +1031,7 @@ implements SlotInterface, SocketInterface
     	    			m_strPopName     = strInput;
     	    			nativeSetStr(_SET_STR_POP_NAME_, m_strPopName);
     	    		}
-        		} else if  ( m_nDialogIdx == 142 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_POP_BANK_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>8 ) {
     	    			Toast.makeText( getBaseContext(), "은행명은 2자 이상 8자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
@@ -1039,7 +1039,7 @@ implements SlotInterface, SocketInterface
     	    			m_strPopBank     = strInput;
     	    			nativeSetStr(_SET_STR_POP_BANK_, m_strPopBank);
     	    		}
-        		} else if  ( m_nDialogIdx == 143 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_POP_CODE_ ) {
     	    		if     ( strInput.length()<8 || strInput.length()>16 ) {
     	    			Toast.makeText( getBaseContext(), "계좌번호는 8자 이상 16자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
@@ -1047,7 +1047,7 @@ implements SlotInterface, SocketInterface
     	    			m_strPopCode     = strInput;
     	    			nativeSetStr(_SET_STR_POP_CODE_, m_strPopCode);
     	    		}
-        		} else if  ( m_nDialogIdx == 171 ) {
+        		} else if  ( m_nDialogIdx == _SET_STR_CHAT_INPUT_ ) {
     	    		if     ( strInput.length()<2 || strInput.length()>16 ) {
     	    			Toast.makeText( getBaseContext(), "채팅내용은 2자 이상 16자 이하이어야 합니다.", Toast.LENGTH_SHORT).show();    			
     	    		} else {
