@@ -37,7 +37,7 @@ public class SlotImage {
     public void loadTexture(GL10 gl, int nResTexture, Context thisContext, int texId)
 	{
         InputStream imageStream = thisContext.getResources().openRawResource(nResTexture);
-		android.graphics.Bitmap bmpText = null;
+		Bitmap bmpText = null;
 		try {
 			bmpText = BitmapFactory.decodeStream(imageStream);
 		}catch( Exception e) {			

@@ -68,7 +68,7 @@ public class SlotSound {
 	static private AudioManager m_AudioManager;
 	// The device's ringer mode while the game holds it on vibrate, else -1.
 	static private int m_nRingerMode = -1;
-	static private HashMap<Integer, Integer> m_SoundPoolMap;;
+	static private HashMap<Integer, Integer> m_SoundPoolMap;
 
 	/**
 	 * A MediaPlayer is created for every index, including those played through the SoundPool.
@@ -126,7 +126,7 @@ public class SlotSound {
 		m_SoundPoolMap = new HashMap<Integer, Integer>();
 		
 		try {
-			m_AudioManager = (AudioManager) m_Context.getSystemService(m_Context.AUDIO_SERVICE);
+			m_AudioManager = (AudioManager) m_Context.getSystemService(Context.AUDIO_SERVICE);
 			ringerMode_vibrate(true);
 		} catch (Exception e) {
 			
@@ -217,7 +217,7 @@ public class SlotSound {
 			// Only the latest stream per index is remembered, so an earlier overlapping play of
 			// the same sound cannot be stopped.
 			m_nStreamID[soundID] = m_SoundPool
-					.play((Integer) m_SoundPoolMap.get(soundID), fVolume, fVolume, 1, nLoop, 1.0f);			
+					.play(m_SoundPoolMap.get(soundID), fVolume, fVolume, 1, nLoop, 1.0f);			
 			
 		} catch (Exception e) {
 		}
@@ -270,7 +270,7 @@ public class SlotSound {
     */
    static void coreCall_SetVibrator(int msec){
 	   try{
-		   Vibrator vibrator = (Vibrator) m_Context.getSystemService(m_Context.VIBRATOR_SERVICE);
+		   Vibrator vibrator = (Vibrator) m_Context.getSystemService(Context.VIBRATOR_SERVICE);
 		   vibrator.vibrate(msec);
 	   }catch(Exception e){
 		  

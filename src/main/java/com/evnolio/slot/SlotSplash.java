@@ -30,16 +30,16 @@ public class SlotSplash extends View{
 						
 	}
 	
-	public SlotSplash(Context context, int $w, int $h) {
+	public SlotSplash(Context context, int w, int h) {
         super(context);
         
-        width = $w;
-		height = $h;
+        width = w;
+		height = h;
 		// 이미지 불러오기
 		loader = BitmapFactory.decodeResource(getResources(), R.drawable.seastory1_title);
 		// Scaled once to the given size, so onDraw only blits. The source is recycled right after
 		// to free its memory, unless scaling handed back the source itself.
-		loaderScaled = Bitmap.createScaledBitmap(loader, (int) (width * 1.0f), (int) (height * 1.0f), true);
+		loaderScaled = Bitmap.createScaledBitmap(loader, width, height, true);
 		
 		if (loaderScaled != loader) loader.recycle();
     }
