@@ -15,18 +15,18 @@ public class SlotRenderer implements GLSurfaceView.Renderer {
 	public long m_lStartTime;
 	public long m_lEndTime;
 
-	Dialog myDialog;
+	Dialog m_SplashDialog;
 
 	static {
 		System.loadLibrary("evnolio");
 	}
 
-	public SlotRenderer(SlotView view, Dialog loading_dialog) {
+	public SlotRenderer(SlotView view, Dialog splashDialog) {
 		m_pSound = null;
 		m_nFpsTime = 33;
 		m_lStartTime = 0;
 		m_lEndTime = 0;
-		myDialog = loading_dialog;
+		m_SplashDialog = splashDialog;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class SlotRenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl10, int width, int height) {
 		
 		// The first size change means GL is ready, so the splash dialog closes here.
-		myDialog.dismiss();
+		m_SplashDialog.dismiss();
 
 		nativeResize(width, height);
 	}

@@ -21,12 +21,12 @@ public class SlotView extends GLSurfaceView {
 		
 		// The splash dialog is shown before rendering starts, and SlotRenderer dismisses it on the
 		// first surface change.
-		Dialog myDialog = new Dialog(context,
+		Dialog splashDialog = new Dialog(context,
 				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		myDialog.setContentView(splash);
-		myDialog.show();
+		splashDialog.setContentView(splash);
+		splashDialog.show();
 
-		m_coreRenderer = new SlotRenderer(this, myDialog);
+		m_coreRenderer = new SlotRenderer(this, splashDialog);
 		setRenderer(m_coreRenderer);
 	}
 

@@ -44,7 +44,7 @@ public class SlotRenderTest {
 	@Test
 	public void surfaceCallbacksLoadTextureCloseSplashResizeAndRender() {
 		SlotRenderer renderer = startRenderer(Robolectric.buildActivity(SlotActivity.class));
-		Dialog splash = ReflectionHelpers.getField(renderer, "myDialog");
+		Dialog splash = ReflectionHelpers.getField(renderer, "m_SplashDialog");
 
 		renderer.onSurfaceCreated(null, null);
 		assertNotNull(renderer.m_pSound);
