@@ -116,17 +116,15 @@ public class SocketClient extends Thread {
 				}
 			}
 			
-			if (bReceiveOK == false || Thread.currentThread().isInterrupted()) {
-				// An interrupted thread closes quietly; any other failure tells the listener it
-				// was disconnected.
-				if(Thread.currentThread().isInterrupted() == false)
-				{
-					Disconnection(true);
-				}
-				else
-				{
-					Disconnection(false);
-				}
+			// The loop ends only on a failure or an interrupt. An interrupted thread closes quietly;
+			// any other failure tells the listener it was disconnected.
+			if(Thread.currentThread().isInterrupted() == false)
+			{
+				Disconnection(true);
+			}
+			else
+			{
+				Disconnection(false);
 			}
 		}
 		else
